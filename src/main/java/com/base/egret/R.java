@@ -1,0 +1,4 @@
+package com.base.egret;
+
+public final class R {
+}

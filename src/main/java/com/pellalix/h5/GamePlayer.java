@@ -1,0 +1,213 @@
+package com.pellalix.h5;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.pellalix.channel.ChannelAgent;
+import com.pellalix.channel.ConfigHelper;
+import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebStorage;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import java.io.InputStream;
+
+public class GamePlayer {
+	private WebView webPlayer;
+	private static GamePlayer instence;
+	private Boolean isGamePlayerInit = false;
+	private LinearLayout roolView;
+	public Activity act;
+	LinearLayout.LayoutParams rootLayoutParams;
+	private ImageView splash;
+
+	private Boolean isShowGame = false;
+
+	public static GamePlayer getInstence() {
+		if (instence == null) {
+			instence = new GamePlayer();
+		}
+		return instence;
+	}
+
+	public WebView getWebPlayer() {
+		return webPlayer;
+	}
+
+	public GamePlayer() {
+		instence = this;
+	}
+
+	public Boolean getIsShowGame() {
+		return isShowGame;
+	}
+
+	public void init(Activity act, ChannelAgent channel) {
+		if (!isGamePlayerInit) {
+			isGamePlayerInit = true;
+			this.act = act;
+
+			DisplayMetrics metric = new DisplayMetrics();
+			this.act.getWindowManager().getDefaultDisplay().getMetrics(metric);
+
+			roolView = new LinearLayout(this.act);
+
+			rootLayoutParams = new LinearLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			rootLayoutParams.gravity = Gravity.CENTER_VERTICAL;
+			roolView.setOrientation(LinearLayout.VERTICAL);
+
+			this.webPlayer = new WebView(this.act.getApplicationContext());
+			this.webPlayer.setBackgroundColor(0xff000000);
+			this.webPlayer.setLayoutParams(rootLayoutParams);
+			this.webPlayer.addJavascriptInterface(new JSInterface(channel), "JsInterface");
+
+			this.webPlayer.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+			this.webPlayer.getSettings().setJavaScriptEnabled(true);
+			this.webPlayer.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+			this.webPlayer.getSettings().setAllowFileAccess(true);
+			this.webPlayer.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+			this.webPlayer.getSettings().setSupportZoom(true);
+			this.webPlayer.getSettings().setBuiltInZoomControls(true);
+			this.webPlayer.getSettings().setUseWideViewPort(true);
+			this.webPlayer.getSettings().setAppCacheEnabled(true);
+			this.webPlayer.getSettings().setDomStorageEnabled(true);
+			this.webPlayer.getSettings().setMediaPlaybackRequiresUserGesture(false);
+
+			String m_AppCachePath =     act.getExternalFilesDir("webcache").getAbsolutePath();
+
+			this.webPlayer.getSettings().setAppCachePath(m_AppCachePath);
+
+			this.webPlayer.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+
+			this.webPlayer.getSettings().setDatabaseEnabled(true);
+			this.webPlayer.setWebChromeClient(new WebChromeClient() {
+				@Override
+				public boolean onConsoleMessage(ConsoleMessage cm) {
+					Log.d("webgame", cm.message() + " " + cm.lineNumber() + " " + cm.sourceId());
+					return true;
+				}
+
+				@Override
+				public void onReachedMaxAppCacheSize(long spaceNeeded,
+						long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
+					quotaUpdater.updateQuota(spaceNeeded * 2);
+				}
+			});
+			this.webPlayer.setWebViewClient(new WebViewClient() {
+
+				@Override
+				public void onReceivedError(WebView view, int errorCode,
+						String description, String failingUrl) {
+					super.onReceivedError(view, errorCode, description, failingUrl);
+					Toast.makeText(act, "连接游戏失败 请稍后重试！！" + failingUrl, Toast.LENGTH_SHORT).show();
+					Log.e("webgame", "连接游戏失败 请稍后重试！！" + failingUrl);
+				}
+			});
+
+			this.webPlayer.setVisibility(WebView.GONE);
+			roolView.addView(this.webPlayer);
+			roolView.setLayoutParams(rootLayoutParams);
+
+			roolView.setBackgroundColor(0xff000000);
+
+			this.act.addContentView(roolView, rootLayoutParams);
+			playSplash();
+
+			startGame();
+		}
+	}
+
+	private void startGame() {
+		String url = ConfigHelper.getGameUrl();
+		Log.e("webgame", "game_url " + url);
+		if (!url.isEmpty()) {
+			this.webPlayer.loadUrl(url);
+		}
+	}
+
+	private void showGame() {
+		if (this.webPlayer != null) {
+			this.webPlayer.setVisibility(WebView.VISIBLE);
+			isShowGame = true;
+		}
+	}
+
+	public void playSplash() {
+		createSplash(1);
+	}
+
+	public void closeSplash() {
+		if (splash != null) {
+			splash.clearAnimation();
+			roolView.removeView(splash);
+			splash = null;
+		}
+		showGame();
+		if (GameInterface.getInstence().isInit()) {
+			ChannelAgent.getInstance().login("");
+		}
+	}
+
+	public Boolean createSplash(final int splashIndex) {
+		try {
+			final String res = String.format("splash_%s.png", splashIndex);
+			InputStream iStream = this.act.getAssets().open(res);
+
+			if (iStream != null) {
+				Bitmap bit = BitmapFactory.decodeStream(iStream);
+
+				if (bit != null) {
+					splash = new ImageView(this.act);
+					splash.setImageBitmap(bit);
+					splash.setLayoutParams(rootLayoutParams);
+					splash.setScaleType(ScaleType.FIT_XY);
+
+					roolView.addView(splash);
+
+					final AlphaAnimation alp = new AlphaAnimation(0, 1);
+					alp.setRepeatCount(1);
+					alp.setRepeatMode(Animation.REVERSE);
+					alp.setDuration(1500);
+					alp.setAnimationListener(new AnimationListener() {
+						@Override
+						public void onAnimationStart(Animation arg0) {}
+						@Override
+						public void onAnimationRepeat(Animation arg0) {}
+						@Override
+						public void onAnimationEnd(Animation arg0) {
+							if (splash != null) {
+								splash.clearAnimation();
+								roolView.removeView(splash);
+								splash = null;
+							}
+							createSplash(splashIndex + 1);
+						}
+					});
+
+					splash.startAnimation(alp);
+					return true;
+				}
+			}
+		} catch (Exception e) {
+			Log.e("webgame", e.getMessage());
+		}
+
+		closeSplash();
+		return false;
+	}
+}
