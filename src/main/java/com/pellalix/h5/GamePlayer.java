@@ -57,8 +57,9 @@ public class GamePlayer {
 	}
 
 	public void init(Activity act, ChannelAgent channel) {
-		if (!isGamePlayerInit) {
+		if (!isGamePlayerInit || this.act != act) {
 			isGamePlayerInit = true;
+			isShowGame = false;
 			this.act = act;
 
 			DisplayMetrics metric = new DisplayMetrics();
@@ -170,6 +171,7 @@ public class GamePlayer {
 
 			if (iStream != null) {
 				Bitmap bit = BitmapFactory.decodeStream(iStream);
+				iStream.close();
 
 				if (bit != null) {
 					splash = new ImageView(this.act);

@@ -60,6 +60,10 @@ public class GameActivityTest {
 
 		page().getWebViewClient().onReceivedError(null, -2, "failed", GAME_URL);
 		assertEquals("连接游戏失败 请稍后重试！！" + GAME_URL, ShadowToast.getTextOfLatestToast());
+
+		act = Robolectric.buildActivity(GameActivity.class).create().get();
+		assertSame(act.getWindow().getDecorView(), GamePlayer.getInstence().getWebPlayer().getRootView());
+		assertNull(page().getLastEvaluatedJavascript());
 	}
 
 	@Test
