@@ -53,9 +53,9 @@ public class GameActivity extends Activity {
 
 		channel.onCreate(savedInstanceState);
 
-		GamePlayer.getInstence().init(this, channel);
+		GamePlayer.getInstance().init(this, channel);
 
-		GameInterface.getInstence().init(this, channel);
+		GameInterface.getInstance().init(this, channel);
 
 		channel.initialize();
 
@@ -71,8 +71,8 @@ public class GameActivity extends Activity {
 		super.onResume();
 		ActivityManager.onResume();
 
-		if (GamePlayer.getInstence().getWebPlayer() != null) {
-			GamePlayer.getInstence().getWebPlayer().onResume();
+		if (GamePlayer.getInstance().getWebPlayer() != null) {
+			GamePlayer.getInstance().getWebPlayer().onResume();
 		}
 	}
 
@@ -81,8 +81,8 @@ public class GameActivity extends Activity {
 		super.onPause();
 		ActivityManager.onPause();
 
-		if (GamePlayer.getInstence().getWebPlayer() != null) {
-			GamePlayer.getInstence().getWebPlayer().onPause();
+		if (GamePlayer.getInstance().getWebPlayer() != null) {
+			GamePlayer.getInstance().getWebPlayer().onPause();
 		}
 	}
 

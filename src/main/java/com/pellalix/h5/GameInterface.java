@@ -6,20 +6,20 @@ import com.pellalix.channel.ChannelAgent;
 import com.quicksdk.ChannelSdk;
 
 public class GameInterface implements ChannelSdk.Listener {
-	private static GameInterface instence;
+	private static GameInterface instance;
 	private Activity act;
 	private ChannelAgent channel;
 	private boolean isInit = false;
 
-	public static GameInterface getInstence() {
-		if (instence == null) {
-			instence = new GameInterface();
+	public static GameInterface getInstance() {
+		if (instance == null) {
+			instance = new GameInterface();
 		}
-		return instence;
+		return instance;
 	}
 
 	public GameInterface() {
-		instence = this;
+		instance = this;
 	}
 
 	public boolean isInit() {
@@ -35,14 +35,14 @@ public class GameInterface implements ChannelSdk.Listener {
 	@Override
 	public void onInitSuccess() {
 		isInit = true;
-		if (GamePlayer.getInstence().getIsShowGame()) {
+		if (GamePlayer.getInstance().getIsShowGame()) {
 			channel.login("");
 		}
 	}
 
 	@Override
 	public void onLoginSuccess(final String uid, final String token) {
-		act.runOnUiThread(() -> GamePlayer.getInstence().getWebPlayer()
+		act.runOnUiThread(() -> GamePlayer.getInstance().getWebPlayer()
 				.evaluateJavascript(String.format("onChannelLogin('%s', '%s')", uid, token), null));
 	}
 

@@ -28,20 +28,20 @@ import java.io.InputStream;
 
 public class GamePlayer {
 	private WebView webPlayer;
-	private static GamePlayer instence;
+	private static GamePlayer instance;
 	private Boolean isGamePlayerInit = false;
-	private LinearLayout roolView;
+	private LinearLayout rootView;
 	public Activity act;
 	LinearLayout.LayoutParams rootLayoutParams;
 	private ImageView splash;
 
 	private Boolean isShowGame = false;
 
-	public static GamePlayer getInstence() {
-		if (instence == null) {
-			instence = new GamePlayer();
+	public static GamePlayer getInstance() {
+		if (instance == null) {
+			instance = new GamePlayer();
 		}
-		return instence;
+		return instance;
 	}
 
 	public WebView getWebPlayer() {
@@ -49,7 +49,7 @@ public class GamePlayer {
 	}
 
 	public GamePlayer() {
-		instence = this;
+		instance = this;
 	}
 
 	public Boolean getIsShowGame() {
@@ -65,12 +65,12 @@ public class GamePlayer {
 			DisplayMetrics metric = new DisplayMetrics();
 			this.act.getWindowManager().getDefaultDisplay().getMetrics(metric);
 
-			roolView = new LinearLayout(this.act);
+			rootView = new LinearLayout(this.act);
 
 			rootLayoutParams = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			rootLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-			roolView.setOrientation(LinearLayout.VERTICAL);
+			rootView.setOrientation(LinearLayout.VERTICAL);
 
 			this.webPlayer = new WebView(this.act.getApplicationContext());
 			this.webPlayer.setBackgroundColor(0xff000000);
@@ -121,12 +121,12 @@ public class GamePlayer {
 			});
 
 			this.webPlayer.setVisibility(WebView.GONE);
-			roolView.addView(this.webPlayer);
-			roolView.setLayoutParams(rootLayoutParams);
+			rootView.addView(this.webPlayer);
+			rootView.setLayoutParams(rootLayoutParams);
 
-			roolView.setBackgroundColor(0xff000000);
+			rootView.setBackgroundColor(0xff000000);
 
-			this.act.addContentView(roolView, rootLayoutParams);
+			this.act.addContentView(rootView, rootLayoutParams);
 			playSplash();
 
 			startGame();
@@ -155,11 +155,11 @@ public class GamePlayer {
 	public void closeSplash() {
 		if (splash != null) {
 			splash.clearAnimation();
-			roolView.removeView(splash);
+			rootView.removeView(splash);
 			splash = null;
 		}
 		showGame();
-		if (GameInterface.getInstence().isInit()) {
+		if (GameInterface.getInstance().isInit()) {
 			ChannelAgent.getInstance().login("");
 		}
 	}
@@ -179,7 +179,7 @@ public class GamePlayer {
 					splash.setLayoutParams(rootLayoutParams);
 					splash.setScaleType(ScaleType.FIT_XY);
 
-					roolView.addView(splash);
+					rootView.addView(splash);
 
 					final AlphaAnimation alp = new AlphaAnimation(0, 1);
 					alp.setRepeatCount(1);
@@ -194,7 +194,7 @@ public class GamePlayer {
 						public void onAnimationEnd(Animation arg0) {
 							if (splash != null) {
 								splash.clearAnimation();
-								roolView.removeView(splash);
+								rootView.removeView(splash);
 								splash = null;
 							}
 							createSplash(splashIndex + 1);

@@ -43,6 +43,6 @@ public class LaunchTest {
         new GamePlayer();
         Robolectric.buildActivity(GameActivity.class, next).setup();
         ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, GamePlayer.getInstence().getWebPlayer().getVisibility());
+        assertEquals(View.VISIBLE, GamePlayer.getInstance().getWebPlayer().getVisibility());
     }
 }

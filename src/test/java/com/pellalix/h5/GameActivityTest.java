@@ -36,11 +36,11 @@ public class GameActivityTest {
 	}
 
 	static ShadowWebView page() {
-		return shadowOf((WebView) GamePlayer.getInstence().getWebPlayer().getView());
+		return shadowOf((WebView) GamePlayer.getInstance().getWebPlayer().getView());
 	}
 
 	static int pageVisibility() {
-		return GamePlayer.getInstence().getWebPlayer().getVisibility();
+		return GamePlayer.getInstance().getWebPlayer().getVisibility();
 	}
 
 	@Test
@@ -49,7 +49,7 @@ public class GameActivityTest {
 		assertTrue((act.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertEquals("1_1", CrashReport.getAppChannel());
 		assertEquals("1.0", CrashReport.getAppVer());
-		assertTrue(GameInterface.getInstence().isInit());
+		assertTrue(GameInterface.getInstance().isInit());
 		assertEquals(View.GONE, pageVisibility());
 		assertNull(page().getLastEvaluatedJavascript());
 
@@ -62,7 +62,7 @@ public class GameActivityTest {
 		assertEquals("连接游戏失败 请稍后重试！！" + GAME_URL, ShadowToast.getTextOfLatestToast());
 
 		act = Robolectric.buildActivity(GameActivity.class).create().get();
-		assertSame(act.getWindow().getDecorView(), GamePlayer.getInstence().getWebPlayer().getRootView());
+		assertSame(act.getWindow().getDecorView(), GamePlayer.getInstance().getWebPlayer().getRootView());
 		assertNull(page().getLastEvaluatedJavascript());
 	}
 
