@@ -187,11 +187,11 @@ public class GamePlayer {
 					alp.setDuration(1500);
 					alp.setAnimationListener(new AnimationListener() {
 						@Override
-						public void onAnimationStart(Animation arg0) {}
+						public void onAnimationStart(Animation animation) {}
 						@Override
-						public void onAnimationRepeat(Animation arg0) {}
+						public void onAnimationRepeat(Animation animation) {}
 						@Override
-						public void onAnimationEnd(Animation arg0) {
+						public void onAnimationEnd(Animation animation) {
 							if (splash != null) {
 								splash.clearAnimation();
 								rootView.removeView(splash);
