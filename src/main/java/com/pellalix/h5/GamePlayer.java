@@ -3,7 +3,7 @@ package com.pellalix.h5;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.util.DisplayMetrics;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -62,9 +62,6 @@ public class GamePlayer {
 			isShowGame = false;
 			this.act = act;
 
-			DisplayMetrics metric = new DisplayMetrics();
-			this.act.getWindowManager().getDefaultDisplay().getMetrics(metric);
-
 			rootView = new LinearLayout(this.act);
 
 			rootLayoutParams = new LinearLayout.LayoutParams(
@@ -73,7 +70,7 @@ public class GamePlayer {
 			rootView.setOrientation(LinearLayout.VERTICAL);
 
 			this.webPlayer = new WebView(this.act.getApplicationContext());
-			this.webPlayer.setBackgroundColor(0xff000000);
+			this.webPlayer.setBackgroundColor(Color.BLACK);
 			this.webPlayer.setLayoutParams(rootLayoutParams);
 			this.webPlayer.addJavascriptInterface(new JSInterface(channel), "JsInterface");
 
@@ -89,9 +86,7 @@ public class GamePlayer {
 			this.webPlayer.getSettings().setDomStorageEnabled(true);
 			this.webPlayer.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
-			String m_AppCachePath =     act.getExternalFilesDir("webcache").getAbsolutePath();
-
-			this.webPlayer.getSettings().setAppCachePath(m_AppCachePath);
+			this.webPlayer.getSettings().setAppCachePath(act.getExternalFilesDir("webcache").getAbsolutePath());
 
 			this.webPlayer.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
@@ -124,7 +119,7 @@ public class GamePlayer {
 			rootView.addView(this.webPlayer);
 			rootView.setLayoutParams(rootLayoutParams);
 
-			rootView.setBackgroundColor(0xff000000);
+			rootView.setBackgroundColor(Color.BLACK);
 
 			this.act.addContentView(rootView, rootLayoutParams);
 			playSplash();
