@@ -149,7 +149,7 @@ public class GameActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return ActivityManager.onKeyDown(keyCode, event) ? true : super.onKeyDown(keyCode, event);
+		return ActivityManager.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
